@@ -1,0 +1,29 @@
+package org.cocos2dx.javascript.SDK;
+
+import android.os.Handler;
+
+import java.util.concurrent.TimeUnit;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+public class CocosMsg
+{
+    public static void CallCocos(AppActivity activity, String message)
+    {
+        long delayMillis = TimeUnit.SECONDS.toMillis(5);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxHelper.runOnGLThread(new Runnable()
+                {
+                    @Override
+                    public void run() {
+                        Cocos2dxJavascriptJavaBridge.evalString(String.format("window.AdManager.Instance.%s;", message));
+                    }
+                });
+            }
+        }, delayMillis);
+    }
+}

@@ -79,7 +79,7 @@ public class AdsHandler
                 Log.d(TAG, error);
                 Log.e(TAG, "Ad failed to show fullscreen content.");
                 mInterstitialAd = null;
-                CocosMsg.CallCocos(currentActivity, String.format("onInterAdFailedToShow(%s)", error));
+                CocosMsg.CallCocos(currentActivity, String.format("onInterAdFailedToShow('%s')", error));
             }
 
             @Override
@@ -130,7 +130,7 @@ public class AdsHandler
                 Log.d(TAG, error);
                 Log.e(TAG, "Ad failed to show fullscreen content.");
                 mRewardAd = null;
-                CocosMsg.CallCocos(currentActivity, String.format("onRewardAdFailedToShow(%s)", error));
+                CocosMsg.CallCocos(currentActivity, String.format("onRewardAdFailedToShow('%s')", error));
             }
 
             @Override
@@ -197,11 +197,12 @@ public class AdsHandler
 
     public static boolean IsRewardADReady()
     {
-        return true;
+        return mRewardAd != null;
     }
 
     public static void ShowInterstitialAD()
     {
+        currentActivity.runOnUiThread(new InterstitialShowTask());
     }
 
     private static int retryRVAttempt;
@@ -237,7 +238,7 @@ public class AdsHandler
                         // Handle the error
                         mInterstitialAd = null;
 
-                        CocosMsg.CallCocos(currentActivity, String.format("onInterAdFailedToLoad(%s)", error));
+                        CocosMsg.CallCocos(currentActivity, String.format("onInterAdFailedToLoad('%s')", error));
 
                         // Retry with exponential backoff, capped at 64 seconds.
                         retryAttempt++;
@@ -285,7 +286,7 @@ public class AdsHandler
                         Log.d(TAG, "Reward Ad was Failed loaded.");
                         // Handle the error
                         mRewardAd = null;
-                        CocosMsg.CallCocos(currentActivity, String.format("onRewardAdFailedToLoad(%s)", error));
+                        CocosMsg.CallCocos(currentActivity, String.format("onRewardAdFailedToLoad('%s')", error));
 
                         // Retry with exponential backoff, capped at 64 seconds.
                         retryRVAttempt++;
@@ -305,14 +306,6 @@ public class AdsHandler
 
     public static void ShowRewardAD()
     {
-        Cocos2dxJavascriptJavaBridge.evalString("window.AdManager.Instance.onRewardAdLoaded();");
-
-       Cocos2dxJavascriptJavaBridge.evalString("window.AdManager.Instance.onRewardAdShowed();");
-
-       Cocos2dxJavascriptJavaBridge.evalString("window.AdManager.Instance.onRewardAdImpression();");
-
-       Cocos2dxJavascriptJavaBridge.evalString("window.AdManager.Instance.RewardUser();");
-
-       Cocos2dxJavascriptJavaBridge.evalString("window.AdManager.Instance.onRewardAdDismissed();");
+        currentActivity.runOnUiThread(new RewardUserTask());
     }
 }

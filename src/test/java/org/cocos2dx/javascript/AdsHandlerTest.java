@@ -70,8 +70,8 @@ public class AdsHandlerTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 
         List<String> scripts = logged(Cocos2dxJavascriptJavaBridge.TAG);
-        assertEquals(List.of(script("onInitializationComplete()"), script("onRewardAdLoaded()")), List.of(scripts.get(0), scripts.get(2)));
-        assertTrue(scripts.get(1).matches("window\\.AdManager\\.Instance\\.onInterAdFailedToLoad\\('[^']+'\\);"));
+        assertEquals(List.of(script("onInitializationComplete()"), script("onInterAdFailedToLoad('The ad unit id can\\'t be empty.')"),
+                script("onRewardAdLoaded()")), scripts.subList(0, 3));
         assertFalse(scripts.contains(script("onInterAdShowed()")));
         List<Long> loadTimes = ShadowLog.getLogsForTag(MobileAds.TAG).stream().filter(item -> item.msg.endsWith(" null"))
                 .map(item -> Long.parseLong(item.timeString)).collect(Collectors.toList());

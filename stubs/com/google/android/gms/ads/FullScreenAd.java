@@ -15,7 +15,7 @@ public abstract class FullScreenAd
     {
         Log.i(MobileAds.TAG, "Loading an ad for the ad unit " + adUnitId);
         if (adUnitId == null || adUnitId.isEmpty())
-            callback.onAdFailedToLoad(new LoadAdError("No ad unit id was given."));
+            callback.onAdFailedToLoad(new LoadAdError("The ad unit id can't be empty."));
         else
             callback.onAdLoaded(ad);
     }

@@ -79,7 +79,7 @@ public class AdsHandler
                 Log.d(TAG, error);
                 Log.e(TAG, "Ad failed to show fullscreen content.");
                 mInterstitialAd = null;
-                CocosMsg.CallCocos(currentActivity, String.format("onInterAdFailedToShow('%s')", error));
+                CocosMsg.CallCocos(currentActivity, String.format("onInterAdFailedToShow(%s)", CocosMsg.Quote(error)));
             }
 
             @Override
@@ -130,7 +130,7 @@ public class AdsHandler
                 Log.d(TAG, error);
                 Log.e(TAG, "Ad failed to show fullscreen content.");
                 mRewardAd = null;
-                CocosMsg.CallCocos(currentActivity, String.format("onRewardAdFailedToShow('%s')", error));
+                CocosMsg.CallCocos(currentActivity, String.format("onRewardAdFailedToShow(%s)", CocosMsg.Quote(error)));
             }
 
             @Override
@@ -238,7 +238,7 @@ public class AdsHandler
                         // Handle the error
                         mInterstitialAd = null;
 
-                        CocosMsg.CallCocos(currentActivity, String.format("onInterAdFailedToLoad('%s')", error));
+                        CocosMsg.CallCocos(currentActivity, String.format("onInterAdFailedToLoad(%s)", CocosMsg.Quote(error)));
 
                         // Retry with exponential backoff, capped at 64 seconds.
                         retryAttempt++;
@@ -286,7 +286,7 @@ public class AdsHandler
                         Log.d(TAG, "Reward Ad was Failed loaded.");
                         // Handle the error
                         mRewardAd = null;
-                        CocosMsg.CallCocos(currentActivity, String.format("onRewardAdFailedToLoad('%s')", error));
+                        CocosMsg.CallCocos(currentActivity, String.format("onRewardAdFailedToLoad(%s)", CocosMsg.Quote(error)));
 
                         // Retry with exponential backoff, capped at 64 seconds.
                         retryRVAttempt++;

@@ -26,4 +26,10 @@ public class CocosMsg
             }
         }, delayMillis);
     }
+
+    // The text as a single-quoted script string, so that quotes and backslashes in it stay text.
+    public static String Quote(String text)
+    {
+        return "'" + text.replace("\\", "\\\\").replace("'", "\\'") + "'";
+    }
 }

@@ -43,9 +43,9 @@ public class AnalyticsHandler
         });
     }
 
-    public static void TrackAdShowEvent(GAAdType t, String eventId)
+    public static void TrackAdShowEvent(GAAdType adType, String eventId)
     {
-        GameAnalytics.addAdEvent(GAAdAction.Show,  t, "Admob", eventId);
+        GameAnalytics.addAdEvent(GAAdAction.Show, adType, "Admob", eventId);
     }
 
     public static void TrackCustomEvent(String eventId)
